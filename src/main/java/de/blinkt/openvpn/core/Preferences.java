@@ -82,11 +82,12 @@ public class Preferences {
             write(folder + "", strText);
 
             // Append mode keeps earlier entries from the same day.
-            FileWriter writer = new FileWriter(gpxfile, true);
-            writer.append(dateFormatter1.format(new Date()).toUpperCase() + ": " + strText + "\n\n");
+            try (FileWriter writer = new FileWriter(gpxfile, true)) {
+                writer.append(dateFormatter1.format(new Date()).toUpperCase() + ": " + strText + "\n\n");
 
-            writer.flush();
-            writer.close();
+                writer.flush();
+                writer.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -101,9 +102,10 @@ public class Preferences {
             }
             // This replaces any existing content instead of appending to it.
             FileWriter fw = new FileWriter(file.getAbsoluteFile());
-            BufferedWriter bw = new BufferedWriter(fw);
-            bw.write(fcontent);
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(fw)) {
+                bw.write(fcontent);
+                bw.close();
+            }
             Log.d("Suceess", "Sucess");
             return true;
         } catch (IOException e) {
