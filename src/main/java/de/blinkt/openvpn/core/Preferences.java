@@ -65,7 +65,7 @@ public class Preferences {
 
     public static void writeLogOnSD(String strText) {
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        SimpleDateFormat dateFormatter1 = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH);
+        SimpleDateFormat timestampFormatter = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH);
 
         try {
             // The "yyyy-MM-dd" name gives one log file per calendar day.
@@ -77,13 +77,13 @@ public class Preferences {
                 folder.mkdirs();
             }
 
-            File gpxfile = new File(folder, strFileName + ".txt");
+            File logFile = new File(folder, strFileName + ".txt");
 
             write(folder + "", strText);
 
             // Append mode keeps earlier entries from the same day.
-            try (FileWriter writer = new FileWriter(gpxfile, true)) {
-                writer.append(dateFormatter1.format(new Date()).toUpperCase() + ": " + strText + "\n\n");
+            try (FileWriter writer = new FileWriter(logFile, true)) {
+                writer.append(timestampFormatter.format(new Date()).toUpperCase() + ": " + strText + "\n\n");
 
                 writer.flush();
                 writer.close();
