@@ -41,8 +41,7 @@ public class Preferences {
         // A missing key yields the "" default, so both a missing and an empty stored value return
         // null.
         if (!json.equalsIgnoreCase("")) {
-            VpnProfile vpnProfile = gson.fromJson(json, VpnProfile.class);
-            return vpnProfile;
+            return gson.fromJson(json, VpnProfile.class);
         } else {
             return null;
         }
@@ -59,7 +58,6 @@ public class Preferences {
             folder.mkdirs();
         }
 
-        str = Environment.getExternalStorageDirectory().toString() + "/Android/data/com.vpnid.goldvpnfree/cache/";
         return str;
     }
 
